@@ -448,6 +448,7 @@ public class SlittePreferenceActivity extends BasePreferenceActivity
 		}
 		else if (item.getItemId() == R.id.menu_item_settings_debug)
 		{
+			startActivity(new Intent(this, DebugActivity.class));
 		}
 		return super.onOptionsItemSelected(item);
 	}
@@ -613,7 +614,7 @@ public class SlittePreferenceActivity extends BasePreferenceActivity
 			
 			// The listener posts OnWebViewDebuggingChanged and returns false, leaving the
 			// preference's normal click handling in place.
-			prefCat.setOnPreferenceClickListener(new OnPreferenceClickListener()
+			checkgWebVieDebugging.setOnPreferenceClickListener(new OnPreferenceClickListener()
 			{
 				@Override
 				public boolean onPreferenceClick(Preference arg0)

@@ -1,0 +1,5 @@
+package com.Renrivo.android.slitte.events;
+
+public class OnStopDataTransferEvent
+{
+}
