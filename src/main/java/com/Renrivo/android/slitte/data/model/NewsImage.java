@@ -20,21 +20,6 @@ public class NewsImage implements Parcelable
         m_strUrl = _strUrl;
     }
 
-    public int getWidth()
-    {
-        return m_iWidth;
-    }
-
-    public int getHeight()
-    {
-        return m_iHeight;
-    }
-
-    public String getUrl()
-    {
-        return m_strUrl;
-    }
-
     @Override
     public boolean equals(Object _other)
     {
