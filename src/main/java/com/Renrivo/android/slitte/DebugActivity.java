@@ -113,7 +113,7 @@ public class DebugActivity
         m_actionBar.setTitle("Debug");
 
         // Polls every 2000 ms starting at once; the timer thread keeps running until stopTimer is
-        // called, which only onBackPressed does here.
+        // called, by onBackPressed or at the latest by onDestroy.
         m_timerRAM = new Timer();
         m_timerRAM.schedule(new TimerTask()
         {
@@ -179,6 +179,15 @@ public class DebugActivity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        Logger.enter();
+        // Leaving without the back key, for example on rotation, must stop the timer too.
+        StaticMethods.stopTimer(m_timerRAM);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem _item)
     {
         Logger.enter();
@@ -196,7 +205,7 @@ public class DebugActivity
     public void onBackPressed()
     {
         Logger.enter();
-        // Stops the RAM timer before leaving; leaving by other routes does not reach this call.
+        // Stops the RAM timer before leaving; other routes stop it in onDestroy.
         StaticMethods.stopTimer(m_timerRAM);
         super.onBackPressed();
     }

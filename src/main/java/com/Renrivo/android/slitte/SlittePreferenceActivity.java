@@ -266,9 +266,15 @@ public class SlittePreferenceActivity extends BasePreferenceActivity
 
 				FileOutputStream ostream = new FileOutputStream(file);
 				
-				// PNG is lossless, so the quality argument of 100 has no effect on the output.
-				finalResized.compress(Bitmap.CompressFormat.PNG, 100, ostream);
-				ostream.close();
+				try
+				{
+					// PNG is lossless, so the quality argument of 100 has no effect on the output.
+					finalResized.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+				}
+				finally
+				{
+					ostream.close();
+				}
 			}
 			catch (Exception e)
 			{

@@ -1,6 +1,7 @@
 package com.Renrivo.android.slitte;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import com.Renrivo.android.slitte.service.SlitteDataService;
 import com.Renrivo.android.slitte.utils.Preferences;
 
 import java.util.ArrayList;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,10 +78,20 @@ public class DebugActivityTest
 		settings.pause();
 	}
 
-	/** Job 4: the RAM line after the timer's first tick; home goes back and stops the timer. */
+	/** Job 4: the RAM line after the timer's first tick; home goes back and stops the timer, and so does leaving without it. */
 	@Test
 	public void ramLineAndHome() throws Exception
 	{
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		Robolectric.buildActivity(DebugActivity.class).setup().pause().stop().destroy();
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+		{
+			if (!before.contains(thread) && thread.getName().startsWith("Timer-"))
+			{
+				thread.join(2000);
+				assertFalse(thread.isAlive());
+			}
+		}
 		DebugActivity activity = Robolectric.setupActivity(DebugActivity.class);
 		TextView ram = (TextView) activity.findViewById(R.id.tvActivityDebugRAM);
 		for (int i = 0; i < 200 && ram.getText().length() == 0; i++)

@@ -113,6 +113,16 @@ public class SchedulerFragment extends BaseListFragment implements AdapterView.O
 
 
     @Override
+    public void onDestroy()
+    {
+        Logger.enter();
+        // A pending refresh would keep firing and hold the fragment after it is gone.
+        m_handler.removeCallbacks(m_updateTask);
+        super.onDestroy();
+    }
+
+
+    @Override
     public void onStop()
     {
         Logger.enter();
@@ -169,6 +179,8 @@ public class SchedulerFragment extends BaseListFragment implements AdapterView.O
     {
         Logger.enter();
         super.onActivityCreated(savedInstanceState);
+        // A retained instance outlives its activity, and onCreate is not called again.
+        m_activity = getActivity();
 
         if (m_headerView == null)
         {
@@ -324,8 +336,12 @@ public class SchedulerFragment extends BaseListFragment implements AdapterView.O
                 }
 
                 // alle events in das arraylist der allnews adden
-                m_alAllEventsAsNews.clear();
-                convertEventsToNews(allEvents, m_alAllEventsAsNews);
+                // Tasks from an update event and a scheduled refresh may run at the same time.
+                synchronized (m_alAllEventsAsNews)
+                {
+                    m_alAllEventsAsNews.clear();
+                    convertEventsToNews(allEvents, m_alAllEventsAsNews);
+                }
                 return null;
             }
 
@@ -341,13 +357,16 @@ public class SchedulerFragment extends BaseListFragment implements AdapterView.O
 
                 // The animation state is carried over from the previous items with the same id, so
                 // items already shown do not animate again.
-                if (m_alAdapterDataSource.size() > 0)
+                synchronized (m_alAllEventsAsNews)
                 {
-                    checkAnimation(m_alAdapterDataSource, m_alAllEventsAsNews);
-                }
+                    if (m_alAdapterDataSource.size() > 0)
+                    {
+                        checkAnimation(m_alAdapterDataSource, m_alAllEventsAsNews);
+                    }
 
-                m_alAdapterDataSource.clear();
-                m_alAdapterDataSource.addAll(m_alAllEventsAsNews);
+                    m_alAdapterDataSource.clear();
+                    m_alAdapterDataSource.addAll(m_alAllEventsAsNews);
+                }
 
                 // create the listadapter und übergebe die datasource
                 m_eventAdapter = new TickerListAdapterDefault(m_activity, m_alAdapterDataSource, false);
@@ -385,7 +404,7 @@ public class SchedulerFragment extends BaseListFragment implements AdapterView.O
     }
 
 
-    private void deleteOldEntrys(ArrayList<Event> _alEventList) throws ParseException
+    private synchronized void deleteOldEntrys(ArrayList<Event> _alEventList) throws ParseException
     {
         Logger.enter();
 
@@ -425,10 +444,10 @@ public class SchedulerFragment extends BaseListFragment implements AdapterView.O
                 time.set(event.getEndTimeInt() * 1000L);
                 time.normalize(true);
 
-                // Events whose end lies before "now" are deleted from the database and from the
-                // caller's list. Removal goes through _alEventList while the loop runs over the
+                // Events whose end lies at or before "now" are deleted from the database and from
+                // the caller's list. Removal goes through _alEventList while the loop runs over the
                 // copy, so the list is never changed while it is being iterated.
-                if (time.before(now))
+                if (!time.after(now))
                 {
                     DBEventsManager.getInstance().deleteById(event.getId());
                     _alEventList.remove(event);
@@ -471,7 +490,7 @@ public class SchedulerFragment extends BaseListFragment implements AdapterView.O
 
                 // The delay runs until the earliest remaining end time. When it fires, update()
                 // runs again and removes that event, then schedules the next one. Because only
-                // events with an end at or after "now" remain, the delay is not negative.
+                // events with an end after "now" remain, the delay is positive.
                 m_handler.postDelayed(m_updateTask, time.toMillis(true) - now.toMillis(true));
             }
         }

@@ -127,9 +127,15 @@ public class SchedulerFragmentTest
 
 		select("etickets");
 		assertEquals("2", ids());
+
+		// The replaced fragment's pending refresh is dropped with it.
+		cv.put(DBHelper.COL_END_TIME, m_lNow - 60);
+		DBHelper.getInstance().getWritableDatabase().update(DBHelper.TABLE_EVENTS, cv, "id = 1", null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(121));
+		assertNotNull(DBEventsManager.getInstance().getEvent(1));
 	}
 
-	/** Job 6: a completed events update reloads the e-tickets once although registered twice; failures and other types do not. */
+	/** Job 6: an e-ticket ending this minute is purged at once; a completed events update reloads once although registered twice, failures and other types do not. */
 	@Test
 	public void completedUpdateReloadsOnce() throws Exception
 	{
@@ -145,8 +151,10 @@ public class SchedulerFragmentTest
 			}
 		});
 		event(1, m_lNow + 3600, m_lNow + 7200, 1);
+		event(8, m_lNow - 3600, m_lNow / 60 * 60, 1);
 		select("etickets");
 		assertEquals(1, m_iReads);
+		assertNull(DBEventsManager.getInstance().getEvent(8));
 
 		event(6, m_lNow + 7200, m_lNow + 9000, 1);
 		EventBus.getInstance().post(new OnUpdateCompleteEvent(false, eDataTypes.Events));

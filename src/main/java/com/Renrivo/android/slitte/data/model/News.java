@@ -359,11 +359,10 @@ public class News implements Parcelable, Comparable<News> {
         m_bRead = in.readByte() != 0;
         m_fFitTitleInTitleTextView = in.readByte() != 0;
         m_iImagePosition = in.readInt();
-        // The list is created before reading because readList fills an existing list. Passing a
-        // null class loader means NewsImage entries are resolved through the framework's default
-        // loader.
+        // The list is created before reading because readList fills an existing list. The app's
+        // class loader is passed, as the framework's default loader cannot resolve NewsImage.
         m_alImageUrls = new ArrayList<NewsImage>();
-        in.readList(m_alImageUrls, null);
+        in.readList(m_alImageUrls, NewsImage.class.getClassLoader());
         m_strPostedBy = in.readString();
         m_strTappName = in.readString();
         m_lAlbumID = in.readLong();

@@ -121,6 +121,23 @@ public class Settings implements Parcelable
 		m_strSplashBrandingURL = in.readString();
 		m_iPushInterCom = in.readInt();
         m_iAcceptPayPal = in.readInt();
+        m_iIsAdmin = in.readInt();
+        m_strStreamURL = in.readString();
+        final int iGroups = in.readInt();
+        if (iGroups >= 0)
+        {
+            m_uacGroups = new ArrayList<UACGroup>();
+            for (int i = 0; i < iGroups; i++)
+            {
+                m_uacGroups.add(new UACGroup(in.readInt(), in.readString()));
+            }
+        }
+        m_diablePayByApp = in.readByte() != 0;
+        m_sOrderAddressFields = in.createStringArrayList();
+        m_sOrderPickUpTimes = in.readString();
+        m_strLocationPersonID = in.readString();
+        m_bPrePaid = in.readByte() != 0;
+        m_iSendTestPush = in.readInt();
     }
 
     /**
@@ -608,6 +625,24 @@ public class Settings implements Parcelable
 		dest.writeString(m_strSplashBrandingURL);
 		dest.writeInt(m_iPushInterCom);
         dest.writeInt(m_iAcceptPayPal);
+        dest.writeInt(m_iIsAdmin);
+        dest.writeString(m_strStreamURL);
+        // The group count, or -1 for no list, then each group's ID and name.
+        dest.writeInt(m_uacGroups == null ? -1 : m_uacGroups.size());
+        if (m_uacGroups != null)
+        {
+            for (UACGroup group : m_uacGroups)
+            {
+                dest.writeInt(group.getGroupID());
+                dest.writeString(group.getGroupName());
+            }
+        }
+        dest.writeByte((byte) (m_diablePayByApp ? 1 : 0));
+        dest.writeStringList(m_sOrderAddressFields);
+        dest.writeString(m_sOrderPickUpTimes);
+        dest.writeString(m_strLocationPersonID);
+        dest.writeByte((byte) (m_bPrePaid ? 1 : 0));
+        dest.writeInt(m_iSendTestPush);
 	}
 
 	public String getStreamURL() 

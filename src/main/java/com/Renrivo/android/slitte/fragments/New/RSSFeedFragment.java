@@ -70,6 +70,14 @@ public class RSSFeedFragment extends BaseListFragment implements AbsListView.OnS
 	}
 
 	@Override
+	public void onDestroy() {
+		Logger.enter();
+		// Registered in onCreate, so released here, once the retained fragment is really gone.
+		EventBus.getInstance().unregister(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onActivityCreated(final Bundle savedInstanceState) {
 		Logger.enter();
 		super.onActivityCreated(savedInstanceState);

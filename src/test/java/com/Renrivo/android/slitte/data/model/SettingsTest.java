@@ -117,7 +117,7 @@ public class SettingsTest
         assertEquals(1, interComRows());
     }
 
-    /** Job 7: the parcelled fields survive a parcel round trip in their own places. */
+    /** Job 7: every field survives a parcel round trip in its own place. */
     @Test
     public void parcelRoundTrip() throws Exception
     {
@@ -126,7 +126,10 @@ public class SettingsTest
                 + "\"SplashTimeStamp\":10,\"SplashURL\":\"s\",\"TickerImageTimeStamp\":11,\"TickerImageURL\":\"t\","
                 + "\"DisableIntercom\":12,\"Tickercolor\":\"000001\",\"TickerHeadColor\":\"000002\",\"TickerVisitedColor\":\"000003\","
                 + "\"IntercomTimeStamp\":13,\"SplashBrandingTimeStamp\":14,\"SplashBrandingURL\":\"b\",\"PushInterCom\":15,"
-                + "\"AcceptPayPal\":1}"));
+                + "\"AcceptPayPal\":1,\"RadioStreamURL\":\"r\",\"UACGroups\":{\"Items\":[{\"GroupID\":4,\"Name\":\"Dev\"}]},"
+                + "\"DisablePayByApp\":1,\"OrderAddressFields\":\"a|b\",\"OrderPickupTime\":\"p\",\"LocationPersonID\":\"l\","
+                + "\"PrePaid\":1,\"SendTestpush\":1}"));
+        settings.setIsAdmin(true);
         Parcel parcel = Parcel.obtain();
         settings.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
@@ -147,6 +150,12 @@ public class SettingsTest
         assertEquals("t", copy.getTickerBackgroundImageURL());
         assertEquals("b", copy.getSplashBrandingURL());
         assertTrue(copy.getAcceptPayPal());
+        assertTrue(copy.isAdmin() && copy.hasDisablePayByApp() && copy.isPrePaid());
+        assertEquals("r", copy.getStreamURL());
+        Preferences.setPreference(ctx(), "facebook_access_token", "token");
+        assertTrue(copy.isInUACGroup(4, "x") && copy.isInUACGroup(9, "Dev"));
+        assertEquals(java.util.Arrays.asList("a", "b"), copy.getOrderAddressFields());
+        assertEquals("p l 1", copy.getOrderPickUpTimes() + " " + copy.getLocationPersonID() + " " + copy.getSendTestPush());
     }
 
     /** Job 7: hasPushChanged sees each of the four push flags; pushSettingsToJSON carries them. */

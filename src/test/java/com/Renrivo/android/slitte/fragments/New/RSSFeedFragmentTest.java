@@ -24,6 +24,8 @@ import com.Renrivo.android.slitte.manager.TabManager;
 import com.Renrivo.android.slitte.utils.events.EventBus;
 import com.actionbarsherlock.app.ActionBar;
 
+import java.lang.ref.WeakReference;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -191,7 +193,7 @@ public class RSSFeedFragmentTest
 		assertEquals(1, adapter().getItem(44).getId());
 	}
 
-	/** Job 5: a completed ticker update removes, refreshes and inserts rows; failures, other types and a new display type. */
+	/** Job 5: a completed ticker update removes, refreshes and inserts rows; failures, other types, a new display type; the bus lets a left tab go. */
 	@Test
 	public void completedUpdateMergesRows() throws Exception
 	{
@@ -218,5 +220,14 @@ public class RSSFeedFragmentTest
 		storeTab("{Name:News,TappTypeID:6,RSSDisplayType:2}");
 		EventBus.getInstance().post(new OnUpdateCompleteEvent(true, eDataTypes.All));
 		assertTrue(adapter() instanceof TickerListAdapterShort);
+
+		// Once its tab is left, the bus no longer holds the fragment.
+		WeakReference<RSSFeedFragment> left = new WeakReference<RSSFeedFragment>(m_fragment);
+		m_fragment = null;
+		lv = null;
+		m_activity.getSupportActionBar().selectTab(m_activity.getSupportActionBar().getTabAt(0));
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 20 && left.get() != null; i++) System.gc();
+		assertNull(left.get());
 	}
 }
