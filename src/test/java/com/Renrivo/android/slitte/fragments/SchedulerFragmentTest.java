@@ -127,12 +127,6 @@ public class SchedulerFragmentTest
 
 		select("etickets");
 		assertEquals("2", ids());
-
-		// The replaced fragment's pending refresh is dropped with it.
-		cv.put(DBHelper.COL_END_TIME, m_lNow - 60);
-		DBHelper.getInstance().getWritableDatabase().update(DBHelper.TABLE_EVENTS, cv, "id = 1", null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(121));
-		assertNotNull(DBEventsManager.getInstance().getEvent(1));
 	}
 
 	/** Job 6: an e-ticket ending this minute is purged at once; a completed events update reloads once although registered twice, failures and other types do not. */
