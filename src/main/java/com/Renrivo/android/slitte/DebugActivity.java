@@ -103,7 +103,7 @@ public class DebugActivity
         m_actionBar = getSupportActionBar();
         m_actionBar.setHomeButtonEnabled(true);
         // adjust the padding of the home icon
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             int m_topActionBarPadding = 10;
             ImageView homeIcon = (ImageView)findViewById(android.R.id.home);

@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -43,6 +44,7 @@ import com.Renrivo.android.database.manager.DBArticleManager;
 import com.Renrivo.android.database.manager.DBBeaconManager;
 import com.Renrivo.android.database.manager.DBEventsManager;
 import com.Renrivo.android.database.manager.DBGeneralManager;
+import com.Renrivo.android.database.manager.DBHelper;
 import com.Renrivo.android.database.manager.DBImageManager;
 import com.Renrivo.android.database.manager.DBInterComManager;
 import com.Renrivo.android.database.manager.DBNewsManager;
@@ -168,7 +170,7 @@ public class SlittePreferenceActivity extends BasePreferenceActivity
 
 		// The home icon view is looked up only on API 11 and above. The null check covers layouts
 		// where no such view is found, and the padding is then simply skipped.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			ImageView view = (ImageView) findViewById(android.R.id.home);
 			if (view != null) view.setPadding(15, 10, 10, 10);
@@ -216,7 +218,7 @@ public class SlittePreferenceActivity extends BasePreferenceActivity
 			View view = getListView().getRootView();
 			// An opaque black background means areas with no content come out black in the
 			// alpha-free RGB_565 overlay.
-			view.setBackgroundColor(0xff000000);
+			view.setBackgroundColor(Color.BLACK);
 			view.setDrawingCacheEnabled(true);
 			Bitmap bitmap = view.getDrawingCache( );
 
@@ -596,7 +598,7 @@ public class SlittePreferenceActivity extends BasePreferenceActivity
 
 		// Shown only on API 11 and above, and only when the feature flag
 		// PREF_TICKER_IMAGE_ANIMATION_ENABLED is true.
-		if (Build.VERSION.SDK_INT >= 11 && Preferences.getPreference(SlitteApp.getAppContext(), "PREF_TICKER_IMAGE_ANIMATION_ENABLED", false))
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Preferences.getPreference(SlitteApp.getAppContext(), "PREF_TICKER_IMAGE_ANIMATION_ENABLED", false))
 		{
 			// The value is seeded to true the first time only, so the checkbox first appears
 			// checked. A later user choice of false is kept because the key then exists.
@@ -611,7 +613,7 @@ public class SlittePreferenceActivity extends BasePreferenceActivity
 		}
 		
 		// WebView debugging is offered on API 19 and above, when the app allows it.
-		if (Build.VERSION.SDK_INT >= 19 && SlitteApp.canWebViewDebugging())
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && SlitteApp.canWebViewDebugging())
 		{
 			CheckBoxPreference checkgWebVieDebugging = new CheckBoxPreference(this);
 			checkgWebVieDebugging.setTitle(SlitteApp.getAppContext().getString(R.string.webview_debugging));
@@ -658,7 +660,7 @@ public class SlittePreferenceActivity extends BasePreferenceActivity
 			{
 				// Beacon handling is touched only on API 18 and above, where Bluetooth LE exists.
 				// On older devices the click only toggles the stored value.
-				if (Build.VERSION.SDK_INT >= 18)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
 				{
 					DBBeaconManager dbb = DBBeaconManager.getInstance();
 					// If the database holds beacons, they are refreshed through updateBeacons.
@@ -691,7 +693,7 @@ public class SlittePreferenceActivity extends BasePreferenceActivity
 				
 				// API 11 and above get the dark holo dialog theme. Older versions use the default
 				// theme.
-				if (Build.VERSION.SDK_INT >= 11)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				{
 					alertBuilder = new AlertDialog.Builder(SlittePreferenceActivity.this, AlertDialog.THEME_HOLO_DARK);
 				}
@@ -805,7 +807,7 @@ public class SlittePreferenceActivity extends BasePreferenceActivity
 					if (strC2DMRegistrationId != null)
 						strDialogText += "\nPush Registration ID: " + strC2DMRegistrationId;
 
-					strDialogText += "\nDB Version: 42";
+					strDialogText += "\nDB Version: " + DBHelper.DB_VERSION;
 
 					strDialogText += "\nFB SDK Version: " + Settings.getSdkVersion();
 
@@ -826,7 +828,7 @@ public class SlittePreferenceActivity extends BasePreferenceActivity
 					
 					
 					// Nun den Text in die Zwischenablage kopieren /////////////
-					if (Build.VERSION.SDK_INT > 11)
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
 					{
 						android.content.ClipboardManager clipboard = (android.content.ClipboardManager) m_activity.getSystemService(Activity.CLIPBOARD_SERVICE);
 						android.content.ClipData clip = android.content.ClipData.newPlainText(null, strDialogText);
