@@ -105,9 +105,9 @@ public class DebugActivity
         // adjust the padding of the home icon
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
-            int m_topActionBarPadding = 10;
+            int topActionBarPadding = 10;
             ImageView homeIcon = (ImageView)findViewById(android.R.id.home);
-            homeIcon.setPadding(15, m_topActionBarPadding, m_topActionBarPadding, m_topActionBarPadding);
+            homeIcon.setPadding(15, topActionBarPadding, topActionBarPadding, topActionBarPadding);
         }
         m_actionBar.setDisplayHomeAsUpEnabled(true);
         m_actionBar.setTitle("Debug");

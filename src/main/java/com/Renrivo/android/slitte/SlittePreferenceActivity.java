@@ -535,7 +535,7 @@ public class SlittePreferenceActivity extends BasePreferenceActivity
 			m_prefPush.setOnPreferenceClickListener(new OnPreferenceClickListener()
 			{
 				@Override
-				public boolean onPreferenceClick(Preference arg0)
+				public boolean onPreferenceClick(Preference preference)
 				{
 					Intent intent = new Intent(SlittePreferenceActivity.this, PushPreferenceActivity.class);
 					startActivity(intent);
@@ -572,7 +572,7 @@ public class SlittePreferenceActivity extends BasePreferenceActivity
 			m_cbpFbConnect.setOnPreferenceClickListener(new OnPreferenceClickListener()
 			{
 				@Override
-				public boolean onPreferenceClick(Preference arg0)
+				public boolean onPreferenceClick(Preference preference)
 				{
 					Logger.enter();
 					// The checkbox has already toggled by the time the listener runs, so it is
@@ -605,27 +605,27 @@ public class SlittePreferenceActivity extends BasePreferenceActivity
 			if(!Preferences.exists(SlitteApp.getAppContext(), "PREF_TICKER_IMAGE_ANIMATION")) // check if value is already set
 				Preferences.setPreference(SlitteApp.getAppContext(), "PREF_TICKER_IMAGE_ANIMATION", true);
 
-			CheckBoxPreference checkgTickerImageAnimation = new CheckBoxPreference(this);
-			checkgTickerImageAnimation.setTitle(SlitteApp.getAppContext().getString(R.string.ticker_image_animation));
-			checkgTickerImageAnimation.setSummary(SlitteApp.getAppContext().getString(R.string.ticker_image_animation_summary));
-			checkgTickerImageAnimation.setKey("PREF_TICKER_IMAGE_ANIMATION");
-			prefCat.addPreference(checkgTickerImageAnimation);
+			CheckBoxPreference checkTickerImageAnimation = new CheckBoxPreference(this);
+			checkTickerImageAnimation.setTitle(SlitteApp.getAppContext().getString(R.string.ticker_image_animation));
+			checkTickerImageAnimation.setSummary(SlitteApp.getAppContext().getString(R.string.ticker_image_animation_summary));
+			checkTickerImageAnimation.setKey("PREF_TICKER_IMAGE_ANIMATION");
+			prefCat.addPreference(checkTickerImageAnimation);
 		}
 		
 		// WebView debugging is offered on API 19 and above, when the app allows it.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && SlitteApp.canWebViewDebugging())
 		{
-			CheckBoxPreference checkgWebVieDebugging = new CheckBoxPreference(this);
-			checkgWebVieDebugging.setTitle(SlitteApp.getAppContext().getString(R.string.webview_debugging));
-			checkgWebVieDebugging.setKey("PREF_WEBVIEW_DEBUGGING");
-			prefCat.addPreference(checkgWebVieDebugging);
+			CheckBoxPreference checkWebViewDebugging = new CheckBoxPreference(this);
+			checkWebViewDebugging.setTitle(SlitteApp.getAppContext().getString(R.string.webview_debugging));
+			checkWebViewDebugging.setKey("PREF_WEBVIEW_DEBUGGING");
+			prefCat.addPreference(checkWebViewDebugging);
 			
 			// The listener posts OnWebViewDebuggingChanged and returns false, leaving the
 			// preference's normal click handling in place.
-			checkgWebVieDebugging.setOnPreferenceClickListener(new OnPreferenceClickListener()
+			checkWebViewDebugging.setOnPreferenceClickListener(new OnPreferenceClickListener()
 			{
 				@Override
-				public boolean onPreferenceClick(Preference arg0)
+				public boolean onPreferenceClick(Preference preference)
 				{
 					EventBus.getInstance().post(new OnWebViewDebuggingChanged());
 					return false;
@@ -656,7 +656,7 @@ public class SlittePreferenceActivity extends BasePreferenceActivity
 		enableBLEpref.setOnPreferenceClickListener(new OnPreferenceClickListener()
 		{
 			@Override
-			public boolean onPreferenceClick(Preference arg0)
+			public boolean onPreferenceClick(Preference preference)
 			{
 				// Beacon handling is touched only on API 18 and above, where Bluetooth LE exists.
 				// On older devices the click only toggles the stored value.
@@ -685,7 +685,7 @@ public class SlittePreferenceActivity extends BasePreferenceActivity
 		pref.setOnPreferenceClickListener(new OnPreferenceClickListener()
 		{
 			@Override
-			public boolean onPreferenceClick(Preference arg0)
+			public boolean onPreferenceClick(Preference preference)
 			{
 				AlertDialog.Builder alertBuilder; 
 				
@@ -755,7 +755,7 @@ public class SlittePreferenceActivity extends BasePreferenceActivity
 		pref1.setOnPreferenceClickListener(new OnPreferenceClickListener()
 		{
 			@Override
-			public boolean onPreferenceClick(Preference arg0)
+			public boolean onPreferenceClick(Preference preference)
 			{
 				// Each tap increments the counter. The alert crouton appears when the value
 				// returned before the increment is a multiple of 100.
@@ -774,7 +774,7 @@ public class SlittePreferenceActivity extends BasePreferenceActivity
 		pref2.setOnPreferenceClickListener(new OnPreferenceClickListener()
 		{
 			@Override
-			public boolean onPreferenceClick(Preference arg0)
+			public boolean onPreferenceClick(Preference preference)
 			{
 				// Neue Activity starten (Info zu Open Source Projekten)
 				SlittePreferenceActivity.this.startActivity(new Intent(SlittePreferenceActivity.this, OpenSourceInfoActivity.class));
@@ -791,7 +791,7 @@ public class SlittePreferenceActivity extends BasePreferenceActivity
 		pref3.setOnPreferenceClickListener(new OnPreferenceClickListener()
 		{
 			@Override
-			public boolean onPreferenceClick(Preference arg0)
+			public boolean onPreferenceClick(Preference preference)
 			{
 				m_iBuildVersionClickCount++;
 

@@ -187,8 +187,8 @@ public class Settings implements Parcelable
             				if (item != null) 
             				{
             					final int iGroupID = item.optInt("GroupID");
-            					final String iGroupName = item.optString("Name");
-            					m_uacGroups.add(new UACGroup(iGroupID, iGroupName));
+            					final String strGroupName = item.optString("Name");
+            					m_uacGroups.add(new UACGroup(iGroupID, strGroupName));
             					// Gruppe 3 kennzeichnet den Seitenadmin
             					if (iGroupID == 3) 
             					{
@@ -650,9 +650,9 @@ public class Settings implements Parcelable
 		return m_strStreamURL;
 	}
 
-	public void setStreamURL(String m_strStreamURL) 
+	public void setStreamURL(String _strStreamURL) 
 	{
-		this.m_strStreamURL = m_strStreamURL;
+		m_strStreamURL = _strStreamURL;
 	}
 
 	public boolean isAdmin() 

@@ -219,8 +219,8 @@ public class RSSFeedFragment extends BaseListFragment implements AbsListView.OnS
 			}
 			Iterator<News> iterator = removeList.iterator();
 			while (iterator.hasNext()) {
-				News position = iterator.next();
-				m_adapter.remove(position);
+				News oldNews = iterator.next();
+				m_adapter.remove(oldNews);
 			}
 
 			iterator = newItems.values().iterator();
