@@ -162,10 +162,7 @@ public class SchedulerFragment extends BaseListFragment implements AdapterView.O
 
         if (_alEvents != null)
         {
-            ArrayList<Event> tempList = new ArrayList<>();
-            tempList.addAll(_alEvents);
-
-            for (Event event : tempList)
+            for (Event event : _alEvents)
             {
                 _alNews.add(new News(event));
             }

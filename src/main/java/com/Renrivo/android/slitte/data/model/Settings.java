@@ -737,8 +737,6 @@ public class Settings implements Parcelable
      */
     public boolean isInUACGroup(int _groupID, String _name)
     {
-    	boolean retval = false;
-    	
     	if (Preferences.getPreference(SlitteApp.getAppContext(), "facebook_access_token", null) != null 
     			&& m_uacGroups != null && m_uacGroups.size() > 0)
     	{
@@ -753,7 +751,7 @@ public class Settings implements Parcelable
 			}
     	}
     	
-    	return retval;
+    	return false;
     }
     
     /**
