@@ -52,7 +52,7 @@ public class DebugActivityTest
 		return ((TextView) _activity.findViewById(_iId)).getText().toString();
 	}
 
-	/** Job 4: each toggle is stored and shown again (pro mode then hides the settings' push entry); Facebook id and name shown. */
+	/** Each toggle is stored and shown again (pro mode then hides the settings' push entry); Facebook id and name shown. */
 	@Test
 	public void togglesAreStoredAndShownAgain()
 	{
@@ -78,7 +78,7 @@ public class DebugActivityTest
 		settings.pause();
 	}
 
-	/** Job 4: the RAM line after the timer's first tick; home goes back and stops the timer, and so does leaving without it. */
+	/** The RAM line after the timer's first tick; home goes back and stops the timer, and so does leaving without it. */
 	@Test
 	public void ramLineAndHome() throws Exception
 	{
@@ -112,7 +112,7 @@ public class DebugActivityTest
 		assertEquals("", ram.getText().toString());
 	}
 
-	/** Job 4: add and clear RAM, stop transfer stopping the data service, the exception button. */
+	/** Add and clear RAM, stop transfer stopping the data service, the exception button. */
 	@Test
 	public void buttonsAct()
 	{

@@ -141,7 +141,7 @@ public class SlittePreferenceActivityTest
 		return !views.isEmpty();
 	}
 
-	/** Job 3: entries under their conditions (stream URL, pro mode, Facebook, ticker flag, WebView debugging). */
+	/** Entries under their conditions (stream URL, pro mode, Facebook, ticker flag, WebView debugging). */
 	@Test
 	public void entriesFollowSettingsAndModes()
 	{
@@ -171,7 +171,7 @@ public class SlittePreferenceActivityTest
 		assertNull(find(activity, "Facebook Connect"));
 	}
 
-	/** Job 3: connect tap without a token ends unchecked; with one it logs out, except in kiosk mode. */
+	/** Connect tap without a token ends unchecked; with one it logs out, except in kiosk mode. */
 	@Test
 	public void facebookConnectLogsInAndOut()
 	{
@@ -197,7 +197,7 @@ public class SlittePreferenceActivityTest
 		assertFalse(Preferences.exists(ctx(), "facebook_id"));
 	}
 
-	/** Job 3: with beacons stored the Bluetooth box starts and stops the scan; without them it stops. */
+	/** With beacons stored the Bluetooth box starts and stops the scan; without them it stops. */
 	@Test
 	public void bluetoothBoxDrivesBeaconScan()
 	{
@@ -227,7 +227,7 @@ public class SlittePreferenceActivityTest
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Job 3: the reset's yes (negative) button wipes data, files and preferences and restarts; no keeps all. */
+	/** The reset's yes (negative) button wipes data, files and preferences and restarts; no keeps all. */
 	@Test
 	public void databaseResetWipesAndRestarts() throws Exception
 	{
@@ -262,7 +262,7 @@ public class SlittePreferenceActivityTest
 		assertEquals("7", Preferences.getPreference(ctx(), "person_id", null));
 	}
 
-	/** Job 3: three quick build-version taps show the info dialog and copy its text; a 3 s pause resets the count. */
+	/** Three quick build-version taps show the info dialog and copy its text; a 3 s pause resets the count. */
 	@Test
 	public void buildVersionTapsShowInfo()
 	{
@@ -281,7 +281,7 @@ public class SlittePreferenceActivityTest
 		assertEquals(strText, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 	}
 
-	/** Job 3: the copyright crouton appears on the 100th tap, not before. */
+	/** The copyright crouton appears on the 100th tap, not before. */
 	@Test
 	public void copyrightCroutonOnHundredthTap()
 	{
@@ -293,7 +293,7 @@ public class SlittePreferenceActivityTest
 		assertTrue(shows(activity, "┻━┻"));
 	}
 
-	/** Job 3: the push entry opens PushPreferenceActivity, the open-source entry OpenSourceInfoActivity. */
+	/** The push entry opens PushPreferenceActivity, the open-source entry OpenSourceInfoActivity. */
 	@Test
 	public void entriesOpenTheirScreens()
 	{
@@ -304,7 +304,7 @@ public class SlittePreferenceActivityTest
 		assertEquals(OpenSourceInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Job 3: onStop hands the push flags to SlitteDataService, which stores them; pro mode sends nothing. */
+	/** onStop hands the push flags to SlitteDataService, which stores them; pro mode sends nothing. */
 	@Test
 	public void stopHandsPushSettingsToService()
 	{
@@ -325,7 +325,7 @@ public class SlittePreferenceActivityTest
 		assertNull(shadowOf(controller.get()).getNextStartedService());
 	}
 
-	/** Job 3: the progress bar shows and hides; a posted OnShowNotificationEvent shows its crouton. */
+	/** The progress bar shows and hides; a posted OnShowNotificationEvent shows its crouton. */
 	@Test
 	public void progressBarAndNotification()
 	{

@@ -44,7 +44,7 @@ public class StartTest
 		DBHelper.clearInstance();
 	}
 
-	/** Job 1: the launcher shows the displayed tabs, each tab's fragment and the settings entry. */
+	/** The launcher shows the displayed tabs, each tab's fragment and the settings entry. */
 	@Test
 	public void launcherShowsTabsFragmentsAndSettings()
 	{

@@ -29,7 +29,7 @@ public class WebDetailActivityTest
 		DBHelper.clearInstance();
 	}
 
-	/** Job 10: a news item's URL is loaded; an event without URL shows its name and text. */
+	/** A news item's URL is loaded; an event without URL shows its name and text. */
 	@Test
 	public void urlLoadedOrTextShown()
 	{

@@ -100,7 +100,7 @@ public class SchedulerFragmentTest
 		return sb.toString();
 	}
 
-	/** Job 6: events against e-tickets, expired ones purged, end 0 as start + 12 h, a refresh at the next end time. */
+	/** Events against e-tickets, expired ones purged, end 0 as start + 12 h, a refresh at the next end time. */
 	@Test
 	public void showsCurrentEventsAndRefreshesAtNextEnd()
 	{
@@ -129,7 +129,7 @@ public class SchedulerFragmentTest
 		assertEquals("2", ids());
 	}
 
-	/** Job 6: an e-ticket ending this minute is purged at once; a completed events update reloads once although registered twice, failures and other types do not. */
+	/** An e-ticket ending this minute is purged at once; a completed events update reloads once although registered twice, failures and other types do not. */
 	@Test
 	public void completedUpdateReloadsOnce() throws Exception
 	{
@@ -164,7 +164,7 @@ public class SchedulerFragmentTest
 		assertEquals(3, m_iReads);
 	}
 
-	/** Job 6: a tap opens the detail with the event, a long tap hands it to the calendar and swallows the next click. */
+	/** A tap opens the detail with the event, a long tap hands it to the calendar and swallows the next click. */
 	@Test
 	public void tapOpensDetailAndLongTapAddsToCalendar()
 	{

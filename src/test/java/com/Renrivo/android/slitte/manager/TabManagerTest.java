@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TabManagerTest
 {
-	/** Job 2: the tabs of taborder, with and without the displayed filter. */
+	/** The tabs of taborder, with and without the displayed filter. */
 	@Test
 	public void tabsFromAppValuesWithAndWithoutFilter()
 	{
@@ -38,7 +38,7 @@ public class TabManagerTest
 		assertEquals("Neuigkeiten", hmAll.get("News").getHeadline());
 	}
 
-	/** Job 2: the Info tab's URL with the site id, the version code and the kiosk mode. */
+	/** The Info tab's URL with the site id, the version code and the kiosk mode. */
 	@Test
 	public void infoTabGetsItsUrl() throws Exception
 	{
@@ -54,7 +54,7 @@ public class TabManagerTest
 		assertEquals(strUrl + "1##norefresh##", tab.getUrl());
 	}
 
-	/** Job 2: the fragment is chosen by name first, then by type 6, otherwise a web page. */
+	/** The fragment is chosen by name first, then by type 6, otherwise a web page. */
 	@Test
 	public void fragmentByNameThenTypeOtherwiseUrl() throws Exception
 	{

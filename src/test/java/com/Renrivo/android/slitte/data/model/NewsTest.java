@@ -54,7 +54,7 @@ public class NewsTest
         return news;
     }
 
-    /** Job 8: a stored event and e-ticket become list entries. */
+    /** A stored event and e-ticket become list entries. */
     @Test
     public void fromEventAndETicket()
     {
@@ -73,7 +73,7 @@ public class NewsTest
         assertEquals("Einlass 19 Uhr", ticket.getMessage());
     }
 
-    /** Job 8: parcel round trip keeps the fields and images; equalBaseInfos sees id, name and images. */
+    /** Parcel round trip keeps the fields and images; equalBaseInfos sees id, name and images. */
     @Test
     public void parcelRoundTripAndEqualBaseInfos()
     {
@@ -114,7 +114,7 @@ public class NewsTest
         assertFalse(news.equalBaseInfos(copy));
     }
 
-    /** Job 8: sorting puts the newest first; trimmed message collapses line breaks. */
+    /** Sorting puts the newest first; trimmed message collapses line breaks. */
     @Test
     public void orderingAndTrimmedMessage()
     {
@@ -132,7 +132,7 @@ public class NewsTest
         assertEquals("", old.getTrimmedMessage());
     }
 
-    /** Job 8: the formatted time of each type (German, UTC), computed once. */
+    /** The formatted time of each type (German, UTC), computed once. */
     @Test
     public void formattedTimeBranches()
     {

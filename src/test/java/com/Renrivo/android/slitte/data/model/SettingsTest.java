@@ -45,7 +45,7 @@ public class SettingsTest
         return DatabaseUtils.queryNumEntries(DBHelper.getInstance().getReadableDatabase(), DBHelper.TABLE_INTERCOM);
     }
 
-    /** Job 7: server JSON persisted (present, absent, null and hex keys) and read back by new Settings(). */
+    /** Server JSON persisted (present, absent, null and hex keys) and read back by new Settings(). */
     @Test
     public void jsonIsWrittenToPreferencesAndReadBack() throws Exception
     {
@@ -76,7 +76,7 @@ public class SettingsTest
         assertEquals(0x80FF0000, stored.getTickerTextColorRead());
     }
 
-    /** Job 7: a JSONException midway keeps the earlier writes and skips the rest and PREF_SETTINGS. */
+    /** A JSONException midway keeps the earlier writes and skips the rest and PREF_SETTINGS. */
     @Test
     public void jsonExceptionSkipsLaterWritesAndRawJson() throws Exception
     {
@@ -88,7 +88,7 @@ public class SettingsTest
         assertFalse(Preferences.exists(ctx(), "PREF_SETTINGS"));
     }
 
-    /** Job 7: admin group gained, kept without UACGroups, lost (intercom cleared only then); isInUACGroup. */
+    /** Admin group gained, kept without UACGroups, lost (intercom cleared only then); isInUACGroup. */
     @Test
     public void adminGroupGainedKeptAndLost() throws Exception
     {
@@ -117,7 +117,7 @@ public class SettingsTest
         assertEquals(1, interComRows());
     }
 
-    /** Job 7: every field survives a parcel round trip in its own place. */
+    /** Every field survives a parcel round trip in its own place. */
     @Test
     public void parcelRoundTrip() throws Exception
     {
@@ -158,7 +158,7 @@ public class SettingsTest
         assertEquals("p l 1", copy.getOrderPickUpTimes() + " " + copy.getLocationPersonID() + " " + copy.getSendTestPush());
     }
 
-    /** Job 7: hasPushChanged sees each of the four push flags; pushSettingsToJSON carries them. */
+    /** hasPushChanged sees each of the four push flags; pushSettingsToJSON carries them. */
     @Test
     public void pushChangeAndJson() throws Exception
     {

@@ -117,7 +117,7 @@ public class RSSFeedFragmentTest
 		return _view.findViewById(_iId).getVisibility();
 	}
 
-	/** Job 5: the News tab shows its tab's news (default type, date, headline) and a row tap opens the detail. */
+	/** The News tab shows its tab's news (default type, date, headline) and a row tap opens the detail. */
 	@Test
 	public void newsTabShowsItsNewsAndOpensDetail() throws Exception
 	{
@@ -145,7 +145,7 @@ public class RSSFeedFragmentTest
 		assertEquals(2, ((News) intent.getParcelableExtra("INTENT_EXTRA_NEWS_DATA")).getId());
 	}
 
-	/** Job 5: compact and short rows, the date line switched off, the hint shown and an empty headline hidden. */
+	/** Compact and short rows, the date line switched off, the hint shown and an empty headline hidden. */
 	@Test
 	public void compactAndShortTypesAndHeaderTexts() throws Exception
 	{
@@ -168,7 +168,7 @@ public class RSSFeedFragmentTest
 		assertEquals(View.VISIBLE, visibility(lv.getChildAt(1), R.id.tvTickerDate));
 	}
 
-	/** Job 5: scrolling to the end loads the next page of 20 and drops rows already shown. */
+	/** Scrolling to the end loads the next page of 20 and drops rows already shown. */
 	@Test
 	public void scrollToEndLoadsNextPageWithoutDuplicates() throws Exception
 	{
@@ -193,7 +193,7 @@ public class RSSFeedFragmentTest
 		assertEquals(1, adapter().getItem(44).getId());
 	}
 
-	/** Job 5: a completed ticker update removes, refreshes and inserts rows; failures, other types, a new display type; the bus lets a left tab go. */
+	/** A completed ticker update removes, refreshes and inserts rows; failures, other types, a new display type; the bus lets a left tab go. */
 	@Test
 	public void completedUpdateMergesRows() throws Exception
 	{

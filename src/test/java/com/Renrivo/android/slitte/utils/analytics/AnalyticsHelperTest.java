@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsHelperTest
 {
-	/** Job 9: a hit reaches both trackers exactly once, however often the helper is fetched. */
+	/** A hit reaches both trackers exactly once, however often the helper is fetched. */
 	@Test
 	public void hitReachesBothTrackersOnce()
 	{
@@ -24,7 +24,7 @@ public class AnalyticsHelperTest
 		assertEquals("[UA-XXXXXXXX-1: event Tab Klick News 1, UA-XXXXXXXX-7: event Tab Klick News 1]", hits().toString());
 	}
 
-	/** Job 9: a custom dimension goes out with one view per tracker. */
+	/** A custom dimension goes out with one view per tracker. */
 	@Test
 	public void dimensionSentWithOneViewPerTracker()
 	{
