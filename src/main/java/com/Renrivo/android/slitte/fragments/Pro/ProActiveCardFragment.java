@@ -3,7 +3,7 @@ package com.Renrivo.android.slitte.fragments.Pro;
 import android.support.v4.app.Fragment;
 
 /**
- * Created by TabManager through Fragment.instantiate; the first commit gives it no content.
+ * Created by TabManager through Fragment.instantiate; it has no view of its own yet.
  */
 public class ProActiveCardFragment extends Fragment
 {
